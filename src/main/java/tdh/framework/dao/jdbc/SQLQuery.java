@@ -67,11 +67,11 @@ public class SQLQuery {
     }
 
     public void commit() throws SQLException {
-        currentConnection.commit();
+        if (!currentConnection.getAutoCommit()) currentConnection.commit();
     }
 
     public void rollback() throws SQLException {
-        currentConnection.rollback();
+        if (!currentConnection.getAutoCommit()) currentConnection.rollback();
     }
 
     protected PreparedStatement prepareStatement(String sql) throws SQLException {
@@ -404,6 +404,7 @@ public class SQLQuery {
     public void safetyCloseConnection() {
         logger.debug("释放数据库连接资源...");
         DBUtils.closeConn(currentConnection);
+        currentConnection = null;
     }
 
     protected void close(Statement stmt) {

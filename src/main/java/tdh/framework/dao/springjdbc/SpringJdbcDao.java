@@ -62,7 +62,7 @@ public class SpringJdbcDao extends JdbcDaoSupport {
 	 * Binds args in order to 1-based parameter indexes; a null args array throws in the loop.
 	 */
 	public void executeUpdate(String queryString, final Object[] args) {
-		// The callback returns null and never calls executeUpdate on the statement.
+		// The callback binds the args, executes the statement and returns null.
 		getJdbcTemplate().execute(queryString, new PreparedStatementCallback() {
 			public Object doInPreparedStatement(PreparedStatement pstmt) throws SQLException, DataAccessException {
 				int index = 0;
@@ -70,6 +70,7 @@ public class SpringJdbcDao extends JdbcDaoSupport {
 					index++;
 					pstmt.setObject(index, arg);
 				}
+				pstmt.executeUpdate();
 				return null;
 			}
 		});
