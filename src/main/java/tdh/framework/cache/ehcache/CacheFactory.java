@@ -24,12 +24,10 @@ public class CacheFactory {
      * @param cacheName String
      * @return FlushCache
      */
-    public static FlushCache getCache(String cacheName)
+    public static synchronized FlushCache getCache(String cacheName)
     {
         // If init was never called this creates the manager from a null path.
         if (manager == null) init(cacheFilePath);
-        // The map is unsynchronized, so two threads can each build and store a DefaultCache for
-        // the same name.
         DefaultCache dc = (DefaultCache)caches.get(cacheName);
         if (dc == null)
         {

@@ -119,10 +119,8 @@ public class QueriesManager implements VariableStore {
      * 加载Default值
      */
     protected synchronized void loadDefaults() {
-        try {
-            FileInputStream input = new FileInputStream(defaultConfig);
+        try (FileInputStream input = new FileInputStream(defaultConfig)) {
             defaults.load(input);
-            input.close();
             //属性改变，清空缓存
             expander.clearCache();
         } catch (IOException ioe) {
@@ -150,6 +148,12 @@ public class QueriesManager implements VariableStore {
             }
         } catch (IOException ioe) {
             ioe.printStackTrace();
+        } finally {
+            try {
+                if (fis != null) fis.close();
+            } catch (IOException ioe) {
+                ioe.printStackTrace();
+            }
         }
     }
 

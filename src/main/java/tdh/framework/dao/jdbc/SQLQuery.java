@@ -298,11 +298,11 @@ public class SQLQuery {
     public int queryForInt(String sql) throws SQLException { return queryForInt(sql,null); }
     /**
      * Parses the first column of the first row as an int. It returns 0 when the handler gives
-     * null.
+     * null or the column is SQL NULL.
      */
     public int queryForInt(String sql, Object[] params) throws SQLException {
         Object[] values = queryForObjectArray(sql, params);
-        if(null == values) return 0;
+        if(null == values || null == values[0]) return 0;
         else return Integer.valueOf(values[0].toString()).intValue();
     }
     public Object[] queryForObjectArray(String sql, Object[] params) throws SQLException {
@@ -362,6 +362,8 @@ public class SQLQuery {
         catch (SQLException e) {
             rethrow(e, sql, params);
         }finally {
+            close(rs);
+            close(stmt);
             releaseConnection();
         }
         return result;
@@ -381,6 +383,8 @@ public class SQLQuery {
         } catch (SQLException e) {
             rethrow(e, sql, params);
         } finally {
+            close(rs);
+            close(stmt);
             releaseConnection();
         }
         return result;

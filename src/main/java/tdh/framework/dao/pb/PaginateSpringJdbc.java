@@ -23,10 +23,9 @@ public class PaginateSpringJdbc {
 			return 0;
 		else {
 			List list = getJdbcTemplateExt().queryForList(page.getCounthql());
-			// The count query must alias its count column as "cnt" and return it as an Integer, or
-			// the cast fails.
+			// The count query must alias its count column as "cnt"; any numeric type will do.
 			if (list.size() > 0)
-				return ((Integer) ((Map) list.get(0)).get("cnt")).intValue();
+				return ((Number) ((Map) list.get(0)).get("cnt")).intValue();
 			else
 				return 0;
 		}
@@ -41,7 +40,7 @@ public class PaginateSpringJdbc {
 		else {
 			List list = getJdbcTemplateExt().queryForList(page.getCounthql(), args, argTypes);
 			if (list.size() > 0)
-				return ((Integer) ((Map) list.get(0)).get("cnt")).intValue();
+				return ((Number) ((Map) list.get(0)).get("cnt")).intValue();
 			else
 				return 0;
 		}

@@ -1,12 +1,16 @@
 package tdh.framework.dao.springjdbc;
 
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.List;
 
 import org.springframework.dao.DataAccessException;
+import org.springframework.jdbc.core.ConnectionCallback;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.PreparedStatementCallback;
 import org.springframework.jdbc.core.support.JdbcDaoSupport;
+import org.springframework.jdbc.datasource.SingleConnectionDataSource;
 
 /**
  * Title: SpringJDBC扩展类<br>
@@ -36,22 +40,36 @@ public class SpringJdbcDao extends JdbcDaoSupport {
 	 * statement.
 	 */
 	@SuppressWarnings("unchecked")
-	public List getList(String queryString, int top) {
-		// top is concatenated into the SQL as an int, so no quoting is involved.
-		getJdbcTemplate().execute("set rowcount " + top);
-		List list = getJdbcTemplate().queryForList(queryString);
-		// Resets the limit to 0, meaning no cap; if the query throws, this line is skipped and the
-		// cap stays on that connection.
-		getJdbcTemplate().execute("set rowcount 0");
-		return list;
+	public List getList(final String queryString, final int top) {
+		// The cap, the query and the reset share one connection.
+		return (List) getJdbcTemplate().execute(new ConnectionCallback() {
+			public Object doInConnection(Connection con) throws SQLException, DataAccessException {
+				JdbcTemplate jdbcTemplate = new JdbcTemplate(new SingleConnectionDataSource(con, true));
+				// top is concatenated into the SQL as an int, so no quoting is involved.
+				jdbcTemplate.execute("set rowcount " + top);
+				try {
+					return jdbcTemplate.queryForList(queryString);
+				} finally {
+					// Resets the limit to 0, meaning no cap, even when the query throws.
+					jdbcTemplate.execute("set rowcount 0");
+				}
+			}
+		});
 	}
 
 	@SuppressWarnings("unchecked")
-	public List getList(String queryString, Object[] args, int top) {
-		getJdbcTemplate().execute("set rowcount " + top);
-		List list = getJdbcTemplate().queryForList(queryString, args);
-		getJdbcTemplate().execute("set rowcount 0");
-		return list;
+	public List getList(final String queryString, final Object[] args, final int top) {
+		return (List) getJdbcTemplate().execute(new ConnectionCallback() {
+			public Object doInConnection(Connection con) throws SQLException, DataAccessException {
+				JdbcTemplate jdbcTemplate = new JdbcTemplate(new SingleConnectionDataSource(con, true));
+				jdbcTemplate.execute("set rowcount " + top);
+				try {
+					return jdbcTemplate.queryForList(queryString, args);
+				} finally {
+					jdbcTemplate.execute("set rowcount 0");
+				}
+			}
+		});
 	}
 
 	public void executeUpdate(String queryString) {

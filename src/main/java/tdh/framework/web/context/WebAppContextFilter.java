@@ -23,12 +23,16 @@ public class WebAppContextFilter implements Filter {
 
 	public void doFilter(ServletRequest request, ServletResponse response,
 			FilterChain chain) throws IOException, ServletException {
-		// Only matching URIs register the current request. Other requests such as static files
-		// leave whatever request this thread last held.
+		// Only matching URIs register the current request; it is cleared when the chain returns, so
+		// a pooled thread keeps no request once it is done.
 		if (isShouldRegister((HttpServletRequest) request)) {
 			WebAppContext.registerContext((HttpServletRequest) request);
 		}
-		chain.doFilter(request, response);
+		try {
+			chain.doFilter(request, response);
+		} finally {
+			WebAppContext.unregisterContext();
+		}
 	}
 
 	public void init(FilterConfig config) throws ServletException {

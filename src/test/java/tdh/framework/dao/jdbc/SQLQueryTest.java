@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import tdh.framework.dao.jdbc.wrap.StringTrimmedWrapper;
+import tdh.framework.dao.jdbc.wrap.Wrapper;
 import tdh.framework.datasource.DS;
 import tdh.framework.datasource.DSFactory;
 import tdh.framework.datasource.TestDatabase;
@@ -59,6 +61,7 @@ public class SQLQueryTest {
     public void readsRowsInEachForm() throws SQLException {
         Object[] two = { 2L };
         assertEquals(5, query.queryForInt("select count(*) from tdh_item"));
+        assertEquals(0, query.queryForInt("select sum(id) from tdh_item where id = 0"));
         assertArrayEquals(new Object[] { 2L, "b" }, query.queryForObjectArray("select id, name from tdh_item where id = ?", two));
         List<Object[]> arrays = query.queryForObjectList("select id, name from tdh_item order by id", null);
         assertEquals(5, arrays.size());
@@ -82,6 +85,23 @@ public class SQLQueryTest {
         assertEquals(Arrays.asList(2, 3), ids(query.queryForPage(sql, 1, 2)));
         assertEquals(Arrays.asList(4, 5), ids(query.queryForPage(sql, 3, 5)));
         assertTrue(query.queryForPage(sql, 5, 2).isEmpty());
+    }
+
+    @Test
+    public void closesWhatEachReadOpens() throws SQLException {
+        final List<ResultSet> opened = new ArrayList<ResultSet>();
+        SQLQuery kept = new SQLQuery(ds, false);
+        kept.setDefaultWrapper(new Wrapper() {
+            public ResultSet wrap(ResultSet rs) {
+                opened.add(rs);
+                return rs;
+            }
+        });
+        kept.queryForMap("select id from tdh_item where id = 1");
+        kept.queryForPage("select id from tdh_item order by id", 0, 2);
+        for (ResultSet rs : opened) assertTrue(rs.isClosed());
+        assertEquals(2, opened.size());
+        kept.safetyCloseConnection();
     }
 
     @Test

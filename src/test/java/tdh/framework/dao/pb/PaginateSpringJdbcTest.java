@@ -47,13 +47,13 @@ public class PaginateSpringJdbcTest {
 
 	@Test
 	public void countsAndReadsOnePage() {
-		PageBean page = paginate.getList(page("select cast(count(*) as int) cnt from item", "select * from item order by id"));
+		PageBean page = paginate.getList(page("select count(*) cnt from item", "select * from item order by id"));
 		assertEquals(5, page.getTotalRows());
 		assertEquals("bc", names(page));
 
 		Object[] args = { 1 };
 		int[] types = { Types.INTEGER };
-		page = paginate.getList(page("select cast(count(*) as int) cnt from item where id > ?", "select * from item where id > ? order by id"), args, types);
+		page = paginate.getList(page("select count(*) cnt from item where id > ?", "select * from item where id > ? order by id"), args, types);
 		assertEquals(4, page.getTotalRows());
 		assertEquals("cd", names(page));
 

@@ -1,9 +1,12 @@
 package tdh.framework.dao.springjdbc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.dao.DataAccessException;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 import tdh.framework.datasource.TestDatabase;
 
@@ -28,6 +31,20 @@ public class SpringJdbcDaoTest {
 		assertEquals(3, dao.getList("select * from item").size());
 		assertEquals(1, dao.getList("select * from item where id > ? order by id", new Object[] { 1 }, 1).size());
 		assertEquals(3, dao.getList("select * from item").size());
+	}
+
+	@Test
+	public void firstRowsCapOnlyTheirQuery() {
+		try {
+			dao.getList("select * from missing", 1);
+			fail();
+		} catch (DataAccessException e) {
+			assertEquals(3, dao.getList("select * from item").size());
+		}
+		// a new connection for each call, as a pool may give
+		SpringJdbcDao pooled = new SpringJdbcDao();
+		pooled.setDataSource(new DriverManagerDataSource("jdbc:sybase:Tds:localhost:5000/DAO", "sa", ""));
+		assertEquals(2, pooled.getList("select * from item order by id", 2).size());
 	}
 
 	@Test

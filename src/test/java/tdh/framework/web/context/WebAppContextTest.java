@@ -2,6 +2,8 @@ package tdh.framework.web.context;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -9,6 +11,9 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
+import javax.servlet.FilterChain;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 
 import org.eclipse.jetty.server.Server;
@@ -42,5 +47,18 @@ public class WebAppContextTest {
 			assertTrue(uri, filter.isShouldRegister(request(uri)));
 		}
 		assertFalse(filter.isShouldRegister(request("/style/site.css")));
+	}
+
+	@Test
+	public void requestIsForgottenAfterTheChain() throws Exception {
+		final HttpServletRequest request = request("/a.do");
+		final HttpServletRequest[] seen = new HttpServletRequest[1];
+		new WebAppContextFilter().doFilter(request, null, new FilterChain() {
+			public void doFilter(ServletRequest req, ServletResponse res) {
+				seen[0] = WebAppContext.getCurrentRequest();
+			}
+		});
+		assertSame(request, seen[0]);
+		assertNull(WebAppContext.getCurrentRequest());
 	}
 }
