@@ -6,7 +6,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.sql.Types;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -127,19 +126,15 @@ public class SQLQuery {
         }
         ParameterMetaData pmd = stmt.getParameterMetaData();
         if (pmd.getParameterCount() != params.length) {
-            throw new SQLException(new StringBuilder("parameters Num: expected ")
-                    .append(pmd.getParameterCount())
-                    .append(", was given ")
-                    .append(params.length).toString());
+            throw new SQLException("parameters Num: expected " + pmd.getParameterCount()
+                    + ", was given " + params.length);
         }
         // With explicit types, params[i] is paired with types[i], so both arrays must have the
         // same length.
         if (types != null) {
             if (types.length != params.length) {
-                throw new SQLException(new StringBuilder("types Num: expected ")
-                        .append(params.length)
-                        .append(", was given ")
-                        .append(types.length).toString());
+                throw new SQLException("types Num: expected " + params.length
+                        + ", was given " + types.length);
             }
             for (int i = 0; i < params.length; i++) {
                 if (params[i] != null) {
@@ -156,8 +151,7 @@ public class SQLQuery {
             } else {
                 // Without a type array, the SQL type for a null comes from the driver's parameter
                 // metadata, since setNull needs one.
-                int sqlType = Types.VARCHAR;
-                sqlType = pmd.getParameterType(i + 1);
+                int sqlType = pmd.getParameterType(i + 1);
                 stmt.setNull(i + 1, sqlType);
             }
         }
@@ -208,7 +202,7 @@ public class SQLQuery {
                 for (String sql : arrsql) {
                     stmt.addBatch(sql);
                     // The SQL strings are joined with CRLF only to build the error message.
-                    executesql.append(new StringBuilder(String.valueOf(sql)).append("\r\n"));
+                    executesql.append(sql).append("\r\n");
                 }
                 rows = stmt.executeBatch();
                 if (autoCommit) {
@@ -303,15 +297,13 @@ public class SQLQuery {
     public int queryForInt(String sql, Object[] params) throws SQLException {
         Object[] values = queryForObjectArray(sql, params);
         if(null == values || null == values[0]) return 0;
-        else return Integer.valueOf(values[0].toString()).intValue();
+        else return Integer.parseInt(values[0].toString());
     }
     public Object[] queryForObjectArray(String sql, Object[] params) throws SQLException {
-        Object[] objs = (Object[])queryForObject(sql, new ArrayHandler(), params);
-        return objs;
+        return (Object[])queryForObject(sql, new ArrayHandler(), params);
     }
     public List<Object[]> queryForObjectList(String sql, Object[] params) throws SQLException {
-        List<Object[]> list = (List<Object[]>)queryForObject(sql, new ArrayListHandler(), params);
-        return list;
+        return (List<Object[]>)queryForObject(sql, new ArrayListHandler(), params);
     }
     public Object queryForBeanList(String sql, Class clazz) throws SQLException { return queryForBeanList(sql, clazz, null); }
     public Object queryForBeanList(String sql, Class clazz, Object[] params) throws SQLException {
