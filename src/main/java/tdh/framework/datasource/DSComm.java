@@ -20,7 +20,6 @@ public class DSComm implements DS {
 	 */
 	public synchronized Connection getConnection() throws SQLException {
 
-		Connection conn = null;
 		try {
 			// A driver loading failure is only printed, and the later getConnection call then
 			// reports the error.
@@ -30,9 +29,8 @@ public class DSComm implements DS {
 		}
 		// Prints the full URL on every call.
 		System.out.println(DSFactory.getUrl(config));
-		conn = DriverManager.getConnection(DSFactory.getUrl(config), config
+		return DriverManager.getConnection(DSFactory.getUrl(config), config
 				.getUserid(), config.getPassword());
-		return conn;
 	}
 
 	public void release() {

@@ -87,8 +87,6 @@ public final class DSFactory {
 
 	public void releaseDataSource(DS ds) {
 		ds.release();
-		// Setting the parameter to null changes only the local copy, not the caller's reference.
-		ds = null;
 	}
 
 }

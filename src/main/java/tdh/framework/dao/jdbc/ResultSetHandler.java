@@ -8,7 +8,7 @@ import java.sql.SQLException;
  * 
  * @see SQLQuery
  */
-public abstract interface ResultSetHandler<T> {
+public interface ResultSetHandler<T> {
 
     /**
      * 将<code>ResultSet<code>转换成对象。
