@@ -132,7 +132,6 @@ public class QueriesManager implements VariableStore {
      * 加载Queries文件，本方法会被getQuery（）启用
      */
     protected synchronized void loadQueries(String queryFile) {
-        FileInputStream fis = null;
         try {
             File file = new File(queryFile);
             // This is null when the path is not a directory, and the loop then throws
@@ -140,20 +139,14 @@ public class QueriesManager implements VariableStore {
             File[] sqlFiles = file.listFiles();
             for (int i = 0; i < sqlFiles.length; i++) {
                 log.debug("正在加载:"+sqlFiles[i].getName());
-                fis = new FileInputStream(sqlFiles[i]);
-                // All files load into one Properties object, so a key that appears again
-                // overwrites the earlier value.
-                queries.load(fis);
-                fis.close();
+                try (FileInputStream fis = new FileInputStream(sqlFiles[i])) {
+                    // All files load into one Properties object, so a key that appears again
+                    // overwrites the earlier value.
+                    queries.load(fis);
+                }
             }
         } catch (IOException ioe) {
             ioe.printStackTrace();
-        } finally {
-            try {
-                if (fis != null) fis.close();
-            } catch (IOException ioe) {
-                ioe.printStackTrace();
-            }
         }
     }
 
